@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 
 		try {
 	        System.loadLibrary("openconnect");
-	    } catch (Exception e) {
+	    } catch (Throwable e) {
 	    }
 
 		// Keep the screen on while this activity is visible
@@ -206,7 +206,7 @@ public void onBackPressed() {
      }
  void quiter(){
 
-	   android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+	   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	   alertDialogBuilder.setMessage("Do you want to minimize or exit?");
 	  alertDialogBuilder.setPositiveButton("EXIT",new DialogInterface.OnClickListener() {
 	  public void onClick(DialogInterface arg0, int arg1) {
@@ -232,5 +232,6 @@ public void onBackPressed() {
 
 	   }
 	  });
+	  alertDialogBuilder.show();
    } 
 }
