@@ -173,7 +173,7 @@ public void onBackPressed() {
 	 pop();
 }
  private void showAlertVersion() {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(getApplicationContext());
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setCancelable(true);
 
 		View modul = LayoutInflater.from(getApplicationContext()).inflate(R.layout.modul_android_version,null);
@@ -199,7 +199,7 @@ public void onBackPressed() {
 	   dialog.show();
      }
  public void openDialog() {
-	   Dialog dialogs = new Dialog(getApplicationContext());
+	   Dialog dialogs = new Dialog(MainActivity.this);
 	   dialogs.setContentView(R.layout.modul_android_version);
 	   dialogs.setTitle(R.string.app);
 	   dialogs.show();

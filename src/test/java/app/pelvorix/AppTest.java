@@ -2,6 +2,7 @@ package app.pelvorix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class AppTest {
 
         activity.openDialog();
         assertEquals(app.getString(R.string.app), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
     }
 
     @Test
