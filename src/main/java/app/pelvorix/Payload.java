@@ -44,7 +44,7 @@ public class Payload extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        final Spinner spin = (Spinner) findViewById(R.id.sslorhttp);
+        final Spinner spin = findViewById(R.id.sslorhttp);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, method);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin.setAdapter(adapter);
@@ -61,13 +61,13 @@ public class Payload extends Activity {
         loadInterstitialAd();
 
 
-        savePayload = (Button) findViewById(R.id.savePayload);
-        generate = (Button)findViewById(R.id.generate);
-        cancel=(Button)findViewById(R.id.cancel);
-        http_payload = (EditText) findViewById(R.id.http_payload);
-        ssl_payload = (EditText) findViewById(R.id.ssl_payload);
-        sslLayout = (LinearLayout) findViewById(R.id.sslLayout);
-        httplLayout = (LinearLayout) findViewById(R.id.httplLayout);
+        savePayload = findViewById(R.id.savePayload);
+        generate = findViewById(R.id.generate);
+        cancel=findViewById(R.id.cancel);
+        http_payload = findViewById(R.id.http_payload);
+        ssl_payload = findViewById(R.id.ssl_payload);
+        sslLayout = findViewById(R.id.sslLayout);
+        httplLayout = findViewById(R.id.httplLayout);
         http_payload.setText(PreferenceUtils.getCustomHttpPayload(getApplicationContext()));
         ssl_payload.setText(PreferenceUtils.getCustomSslPayload(getApplicationContext()));
 
