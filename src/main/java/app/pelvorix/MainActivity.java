@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class MainActivity extends Activity {
 	private int mLastTab;
 
 	private VPNConnector mConn;
-	private int mConnectionState = 6;
+	private int mConnectionState = OpenVpnService.STATE_DISCONNECTED;
 
 
 	@Override
@@ -86,10 +87,10 @@ public class MainActivity extends Activity {
 		FeedbackFragment.recordUse(this, false);
 	}
 	/**
-	 * Copies the asset named aa into the app's files directory as libopenconnect.so, replacing any
-	 * file already there. Every exception is dropped, so the caller gets no sign of failure.
+	 * Copies the asset named assetName into the app's files directory as libopenconnect.so,
+	 * replacing any file already there. Every exception is dropped, so the caller gets no sign of failure.
 	 */
-	private void copyLib(String aa) {
+	private void copyLib(String assetName) {
 	    AssetManager assetManager = getAssets();
 
 	    InputStream in = null;
@@ -97,7 +98,7 @@ public class MainActivity extends Activity {
 
 	    try {
 
-	      in = assetManager.open(aa);
+	      in = assetManager.open(assetName);
 	      String newFileName = getFilesDir().getAbsolutePath()+"/libopenconnect.so";
 	      out = new FileOutputStream(newFileName);
 
@@ -133,14 +134,14 @@ public class MainActivity extends Activity {
 	 * Runs on every connector update. The active dialog is started each time, while the stored
 	 * state changes only when it differs.
 	 */
-	private void updateUI(OpenVpnService l) {
+	private void updateUI(OpenVpnService service) {
         
-        int s = l.getConnectionState();
+        int state = service.getConnectionState();
         
-		 l.startActiveDialog(this);
+		 service.startActiveDialog(this);
         
-		if (mConnectionState != s) {
-			mConnectionState = s;
+		if (mConnectionState != state) {
+			mConnectionState = state;
 		
 		}
 	}
@@ -150,12 +151,12 @@ public class MainActivity extends Activity {
 		super.onResume();
 		// Refreshed on every resume so static readers of file get the current files-directory
 		// path.
-		file=""+getFilesDir().getAbsolutePath();
+		file=getFilesDir().getAbsolutePath();
 		// A new connector is built on each resume. onPause unbinds it, so every resume is matched
 		// by one pause.
 		mConn = new VPNConnector(MainActivity.this, true) {
 			@Override
-			public void onUpdate(OpenVpnService l) { updateUI(l);}
+			public void onUpdate(OpenVpnService service) { updateUI(service);}
 		};
 		
 	}
@@ -179,9 +180,9 @@ public void onBackPressed() {
 		View modul = LayoutInflater.from(getApplicationContext()).inflate(R.layout.modul_android_version,null);
 		alertDialog.setView(modul);
 
-		AlertDialog show = alertDialog.create();
-		show.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		show.show();
+		AlertDialog dialog = alertDialog.create();
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		dialog.show();
 
 	}
  public void minimizeApp() {
@@ -199,21 +200,21 @@ public void onBackPressed() {
 	   dialog.show();
      }
  public void openDialog() {
-	   Dialog dialogs = new Dialog(MainActivity.this);
-	   dialogs.setContentView(R.layout.modul_android_version);
-	   dialogs.setTitle(R.string.app);
-	   dialogs.show();
+	   Dialog dialog = new Dialog(MainActivity.this);
+	   dialog.setContentView(R.layout.modul_android_version);
+	   dialog.setTitle(R.string.app);
+	   dialog.show();
      }
  void quiter(){
 
 	   AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	   alertDialogBuilder.setMessage("Do you want to minimize or exit?");
 	  alertDialogBuilder.setPositiveButton("EXIT",new DialogInterface.OnClickListener() {
-	  public void onClick(DialogInterface arg0, int arg1) {
+	  public void onClick(DialogInterface dialog, int which) {
 
 			// finishAndRemoveTask exists only from API 21. Older devices kill the process instead,
 			// and System.exit(0) then runs on either path.
-			if(Build.VERSION.SDK_INT>=21)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 				finishAndRemoveTask();
 			else
 				android.os.Process.killProcess(android.os.Process.myPid());
